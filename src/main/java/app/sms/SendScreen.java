@@ -48,7 +48,10 @@ public class SendScreen extends Form implements CommandListener, Runnable {
       message.setPayloadText(midlet.messageScreen.messages[midlet.messageScreen.index]);
       connection.send(message);
       connection.close();
-      midlet.display.setCurrent(new Alert("Sms", "Message sent", null, AlertType.CONFIRMATION), midlet.messageScreen);
+      // The list is shown first and the alert over it: MicroEmulator's setCurrent(Alert, Displayable)
+      // does not hide this form, whose number field would then keep the phone's keys.
+      midlet.messageScreen.show();
+      midlet.display.setCurrent(new Alert("Sms", "Message sent", null, AlertType.CONFIRMATION));
     } catch (Exception e) {
       midlet.display.setCurrent(new Alert("Sms", e.getMessage(), null, AlertType.ERROR), this);
     }

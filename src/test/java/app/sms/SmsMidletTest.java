@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import java.io.IOException;
+import java.util.Vector;
 import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorAdapter;
 
@@ -61,6 +65,16 @@ public class SmsMidletTest {
     for (int i = 0; i < 100 && midlet.messageScreen.index != expected; i++)
       Thread.sleep(50);
     assertEquals(expected, midlet.messageScreen.index);
+  }
+
+  /** Presses a key of the phone the way its skin does, through the device's input method. */
+  private void pressButton(String name) {
+    Vector buttons = DeviceFactory.getDevice().getButtons();
+    for (int i = 0; i < buttons.size(); i++) {
+      J2SEButton button = (J2SEButton) buttons.elementAt(i);
+      if (button.getName().equals(name))
+        ((J2SEInputMethod) DeviceFactory.getDevice().getInputMethod()).buttonPressed(button, '\0');
+    }
   }
 
   private void choose(int item) {
@@ -196,6 +210,9 @@ public class SmsMidletTest {
     assertEquals("sms://5550123", message.getAddress());
     assertEquals(midlet.messageScreen.messages[1], message.getPayloadText());
     waitFor(midlet.messageScreen);
+    // The list takes the phone's keys again, not the number field that the send screen left.
+    pressButton("RIGHT");
+    waitFor(midlet.previewScreen);
   }
 
   @Test
