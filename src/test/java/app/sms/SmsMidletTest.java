@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.wireless.messaging.TextMessage;
@@ -250,7 +251,7 @@ public class SmsMidletTest {
     MessageScreen screen = new MessageScreen(midlet);
     Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     int line = font.getHeight() + 1;
-    javax.microedition.lcdui.Graphics g = Image.createImage(176, 220).getGraphics();
+    Graphics g = Image.createImage(176, 220).getGraphics();
     assertEquals(60 + 2 * line, screen.drawWrapped(g, "ab\ncd", 0, 60, 176, font));
     assertEquals(60 + 2 * line, screen.drawWrapped(g, "wwwwwwwwww xy", 0, 60, font.stringWidth("ww"), font));
     assertEquals(60, screen.drawWrapped(g, "", 0, 60, 176, font));
