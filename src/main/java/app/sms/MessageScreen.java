@@ -340,7 +340,7 @@ public class MessageScreen extends Canvas {
     return y;
   }
   private boolean hasMoreText() {
-    return lineStart < textLength - 1;
+    return lineStart < textLength;
   }
   /**
    * Takes the text from textPos up to the break findBreak picks. It then steps both cursors past

@@ -247,7 +247,7 @@ public class SmsMidletTest {
   }
 
   @Test
-  public void drawWrappedBreaksAtNewlinesKeepsLongWordsWholeAndSkipsEmptyText() {
+  public void drawWrappedBreaksAtNewlinesKeepsLongWordsWholeSkipsEmptyTextAndDrawsALastSingleCharacter() {
     MessageScreen screen = new MessageScreen(midlet);
     Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     int line = font.getHeight() + 1;
@@ -255,5 +255,7 @@ public class SmsMidletTest {
     assertEquals(60 + 2 * line, screen.drawWrapped(g, "ab\ncd", 0, 60, 176, font));
     assertEquals(60 + 2 * line, screen.drawWrapped(g, "wwwwwwwwww xy", 0, 60, font.stringWidth("ww"), font));
     assertEquals(60, screen.drawWrapped(g, "", 0, 60, 176, font));
+    assertEquals(60 + line, screen.drawWrapped(g, "a", 0, 60, 176, font));
+    assertEquals(60 + 2 * line, screen.drawWrapped(g, "ab c", 0, 60, font.stringWidth("ab"), font));
   }
 }
