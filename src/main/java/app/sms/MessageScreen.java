@@ -312,7 +312,7 @@ public class MessageScreen extends Canvas {
   
   /* Show method: this class */
   public void show() {
-    ((SmsMidlet) midlet).display.setCurrent(this);
+    midlet.display.setCurrent(this);
   }
   /**
    * Draws s wrapped to width, with the first baseline at y and each later line fontHeight + 1

@@ -133,7 +133,7 @@ public class PreviewScreen extends Canvas {
 
 	/* Show method: this class */
 	public void show() {
-		((SmsMidlet) midlet).display.setCurrent(this);
+		midlet.display.setCurrent(this);
 	}
 
 }
