@@ -235,8 +235,7 @@ public class MessageScreen extends Canvas {
       // Only reached from -1. With index 0 the decrement gives -1, and this resets it to
       // messages.length - 1.
       if (index < 0) {
-        index = messages.length;
-        index--;
+        index = messages.length - 1;
       }
       repaint();
     }
@@ -248,8 +247,7 @@ public class MessageScreen extends Canvas {
         index++;
       // At messages.length - 1 the increment goes past the end, and this resets index to 0.
       if (index > messages.length - 1) {
-        index = -1;
-        index++;
+        index = 0;
       }
       repaint();
     }
@@ -274,16 +272,14 @@ public class MessageScreen extends Canvas {
         if (index >= 0)
           index--;
           if (index < 0) {
-            index = messages.length;
-            index--;
+            index = messages.length - 1;
           }
         break;
       case Canvas.DOWN:
         if (index <= messages.length - 1)
           index++;
           if (index > messages.length - 1) {
-            index = -1;
-            index++;
+            index = 0;
           }
         break;
       case Canvas.LEFT:
