@@ -165,7 +165,6 @@ public class MessageScreen extends Canvas {
     int cy = getHeight();
     int offset1 = 32;
     int offset2 = 24;
-    int offset = 32;
     //background color
     g.setColor(0,0,0);
     g.fillRect(0, 0, getWidth(), getHeight());
@@ -178,19 +177,18 @@ public class MessageScreen extends Canvas {
     g.setColor(255, 0, 0);
     // The red band starts at offset1 + 25 = 57, just below the back icon. Its height of cy - 129
     // ends it at cy - 72, right above the next icon drawn at cy - 71.
-    g.fillRect(0, offset1 + 25, cx, cy-129);    int titleY = 72;
+    g.fillRect(0, offset1 + 25, cx, cy-129);
    
-    int textWidth = getWidth();
 
   
   g.setFont(bodyFont);
   g.setColor(textColor);
   // 72 is the first line's baseline, not its top, because drawWrapped anchors on BASELINE.
-  drawWrapped(g, messages[index], 0, titleY, textWidth, bodyFont);
+  drawWrapped(g, messages[index], 0, 72, cx, bodyFont);
     g.setColor(0, 0, 0);
     // Painted after the text so lines running past cy - 42 are covered, keeping the bottom strip
     // free for the soft labels.
-    g.fillRect(0, cy - (offset+10), cx, cy);
+    g.fillRect(0, cy - (offset1+10), cx, cy);
     
     // Draw the icons
     g.setColor(255, 255, 255);
@@ -343,12 +341,11 @@ public class MessageScreen extends Canvas {
    * one space or newline sitting at the break, so the next line does not begin with it.
    */
   private String nextLine() {
-    int length = currentText.length();
     int lineEnd = findBreak();
-    if (textPos < length && lineEnd <= length) {
+    if (textPos < textLength && lineEnd <= textLength) {
       String line = currentText.substring(textPos, lineEnd);
       textPos = lineEnd;
-      if (currentText.length() - 1 > textPos) {
+      if (textLength - 1 > textPos) {
         if (currentText.charAt(textPos) == '\n') {
           lineStart++;
           textPos++;
@@ -370,8 +367,7 @@ public class MessageScreen extends Canvas {
    * line is "ab cd". nextLine skips the space, and the next call returns 8 for "ef".
    */
   private int findBreak() {
-    int space = lineStart;
-    space = findSpace(space);
+    int space = findSpace(lineStart);
     String str = currentText.substring(lineStart, space);
     int strwidth = wrapFont.stringWidth(str);
     int goodBreakPos = -1;

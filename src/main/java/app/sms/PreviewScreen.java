@@ -41,9 +41,7 @@ public class PreviewScreen extends Canvas {
 		// Draw a canvas header
 		g.setColor(255, 255, 255);
 		g.setFont(titleFont);
-		int titleY = 5;
-		int titleDrawFlags = Graphics.TOP | Graphics.HCENTER;
-		g.drawString("Sms Preview", cx / 2, titleY, titleDrawFlags);
+		g.drawString("Sms Preview", cx / 2, 5, Graphics.TOP | Graphics.HCENTER);
 		g.setColor(accentColor);
 		g.fillRect(0, offset1 + 4, cx, cy);
 		g.setColor(0,0,0);
