@@ -409,12 +409,12 @@ public class MessageScreen extends Canvas {
    * is therefore always between start and textLength.
    */
   private int findSpace(int start) {
-    int pos1 = currentText.indexOf(' ', start);
-    int	pos2 = currentText.indexOf('\n', start);
-    if (pos1 == -1)
-      pos1 = textLength;
-    if (pos2 == -1)
-      pos2 = textLength;
-    return pos1 < pos2 ? pos1 : pos2;
+    int spacePos = currentText.indexOf(' ', start);
+    int	newlinePos = currentText.indexOf('\n', start);
+    if (spacePos == -1)
+      spacePos = textLength;
+    if (newlinePos == -1)
+      newlinePos = textLength;
+    return spacePos < newlinePos ? spacePos : newlinePos;
   }
 }
