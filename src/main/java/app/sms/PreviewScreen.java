@@ -36,7 +36,7 @@ public class PreviewScreen extends Canvas {
 		int cy = getHeight();
 		int offset1 = 32;
 		int offset2 = 24;
-		g.setColor(0,0,0);
+		g.setColor(background);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		// Draw a canvas header
 		g.setColor(255, 255, 255);
